@@ -482,6 +482,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
     @Override
     public void onLocationChanged(Location location) {
+        this.location = location;
         updateLatestLocation();
     }
 

@@ -283,12 +283,12 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                                             String title =   marker.getTitle();
                                             intent.putExtra("nome",estachuva.get(i).getNome());
                                             intent.putExtra("data",estachuva.get(i).getData());
-                                            intent.putExtra("chuva_i", estachuva.get(i).getChuvai());
-                                            intent.putExtra("chuva_1", estachuva.get(i).getChuva1());
-                                            intent.putExtra("chuva_4", estachuva.get(i).getChuva4());
-                                            intent.putExtra("chuva_24", estachuva.get(i).getChuva24());
-                                            intent.putExtra("chuva_96", estachuva.get(i).getChuva96());
-                                            intent.putExtra("chuva_30", estachuva.get(i).getChuva30());
+                                            intent.putExtra("chuvai", estachuva.get(i).getChuvai());
+                                            intent.putExtra("chuva1", estachuva.get(i).getChuva1());
+                                            intent.putExtra("chuva4", estachuva.get(i).getChuva4());
+                                            intent.putExtra("chuva24", estachuva.get(i).getChuva24());
+                                            intent.putExtra("chuva96", estachuva.get(i).getChuva96());
+                                            intent.putExtra("chuva30", estachuva.get(i).getChuva30());
                                             startActivity(intent);
                                         }
                                     }

@@ -1,0 +1,22 @@
+/* Stand-in for Google Maps' Marker (the map renderer can't run here): a marker on the map. */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+    private final MarkerOptions options;
+
+    public Marker(MarkerOptions options) {
+        this.options = options;
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+
+    public String getSnippet() {
+        return options.snippet;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return options.icon;
+    }
+}
