@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -115,8 +116,9 @@ public class MainActivityTest extends AppTest {
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TextActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Amanhã: chuva fraca.<br/>Sábado: sol.", intent.getStringExtra("nome"));
-        assertEquals("Previsão para os próximos dias", intent.getStringExtra("title"));
+        Activity text = Robolectric.buildActivity(TextActivity.class, intent).setup().get();
+        assertEquals("Previsão para os próximos dias", text.getTitle().toString());
+        assertEquals("Amanhã: chuva fraca. \nSábado: sol.", ((TextView) text.findViewById(R.id.textView3)).getText().toString());
     }
 
     @Test

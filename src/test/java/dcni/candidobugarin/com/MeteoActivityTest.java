@@ -1,0 +1,31 @@
+package dcni.candidobugarin.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeteoActivityTest extends AppTest {
+
+    @Test
+    public void listsTheStationsAndShowsTheTappedOne() throws Exception {
+        serve("dcni_esta.txt",
+                "0,1,2,'Centro',-22.90,-43.12,6,90,8,9,10.0,11,12,13,14,15,16,17,70.0,19,20,21,30.0",
+                "0,1,2,Piratininga,-22.95,-43.06,6,350,8,9,4.0,11,12,13,14,15,16,17,80.0,19,20,21,25.0");
+        Activity activity = Robolectric.buildActivity(MeteoActivity.class).setup().get();
+        assertEquals("Estações Meteorológicas", activity.getTitle().toString());
+        ListView list = activity.findViewById(R.id.recipe_list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Centro", list.getAdapter().getItem(0));
+        assertEquals("Piratininga", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        assertEquals("Temperatura: 25.0ºC\nSensação Térmica: 23.38ºC\nUmidade: 80.0%\nVento: N/S 4.0Km/h\n", message(alert()));
+    }
+}
