@@ -6,7 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$PWD
 t=$top/target
-mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/r"
+rm -rf "$t/generated-sources/r"
+mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 
 for aar in "$t"/aar/*.aar "$t"/test-aar/*.aar; do unzip -qo "$aar" -d "${aar%.aar}"; done
 for jar in "$t"/aar/*/classes.jar; do unzip -qo "$jar" -d "$t/classes"; done
@@ -26,10 +27,8 @@ aapt package -f -m --auto-add-overlay \
     -M "$top/src/main/AndroidManifest.xml" "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-    -J "$t/r" -F "$t/resources.ap_"
-rm -rf "$t/generated-sources/r"
-mkdir -p "$t/generated-sources/r"
-(cd "$t/r" && find . -name R.java -exec cp --parents {} "$t/generated-sources/r" \;)
+    -J "$t/generated-sources/r" -F "$t/resources.ap_"
+find "$t/generated-sources/r" -name '*.java' ! -name R.java -delete
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_
