@@ -63,7 +63,7 @@ public class AdapterListaChuva extends BaseAdapter {
             if (Double.parseDouble(curso.getText().replace("Chuva na última hora:", "")) == 0.0){
                 img.setImageResource(R.drawable.whtblank);
             }
-            else if (Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))<=5.0 && Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))>0.1){
+            else if (Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))<=5.0 && Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))>0.0){
                 img.setImageResource(R.drawable.blublank);
             }
             else if (Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))<=25.0 && Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))>5.0){

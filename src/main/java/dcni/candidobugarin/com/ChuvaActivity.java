@@ -100,6 +100,15 @@ public class ChuvaActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The download may outlive the screen: its dialog goes with the screen
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private class Rain extends AsyncTask<String, Void, String> {
 
         protected String doInBackground(String... params){
@@ -116,35 +125,41 @@ public class ChuvaActivity extends AppCompatActivity {
                     String inputLine;
 
                     while ((inputLine = br.readLine()) != null) {
-                        // Campos separados por ';': [2] estação, [3] município, [11] situação do dado
-                        if(inputLine.split(";")[3].contains("NITERÓI")){
+                        // Campos separados por ';': [2] estação, [3] município, [11] situação do dado.
+                        // A row is listed only once its readings parse, so rows and estachuva keep the
+                        // same positions; a line that doesn't parse is left out and the next is read.
+                        try {
+                            if(inputLine.split(";")[3].contains("NITERÓI")){
 
-                            nomes.add(inputLine.split(";")[2]);
+                                nomes.add(inputLine.split(";")[2]);
 
-                            if (inputLine.split(";")[11].contains("atual")) {
+                                if (inputLine.split(";")[11].contains("atual")) {
 
-                                Chuva C = new Chuva(inputLine.split(";")[2], "", "Chuva na última hora: " + inputLine.split(";")[6]);
-                                lojas.add(C);
+                                    Chuva C = new Chuva(inputLine.split(";")[2], "", "Chuva na última hora: " + inputLine.split(";")[6]);
 
-                                EstaData B = new EstaData(inputLine.split(";")[2], inputLine.split(";")[4], Double.parseDouble(inputLine.split(";")[5]),
-                                        Double.parseDouble(inputLine.split(";")[6]), Double.parseDouble(inputLine.split(";")[7]), Double.parseDouble(inputLine.split(";")[8]),
-                                        Double.parseDouble(inputLine.split(";")[9]), Double.parseDouble(inputLine.split(";")[10]));
-                                estachuva.add(B);
+                                    EstaData B = new EstaData(inputLine.split(";")[2], inputLine.split(";")[4], Double.parseDouble(inputLine.split(";")[5]),
+                                            Double.parseDouble(inputLine.split(";")[6]), Double.parseDouble(inputLine.split(";")[7]), Double.parseDouble(inputLine.split(";")[8]),
+                                            Double.parseDouble(inputLine.split(";")[9]), Double.parseDouble(inputLine.split(";")[10]));
+                                    estachuva.add(B);
+                                    lojas.add(C);
+                                }
+                                else {
+                                    Chuva C = new Chuva(inputLine.split(";")[2], "", "Sem Informações");
+
+                                    EstaData B;
+                                    B = new EstaData(inputLine.split(";")[2], inputLine.split(";")[4], Double.parseDouble(inputLine.split(";")[5]),
+                                            Double.parseDouble(inputLine.split(";")[6]), Double.parseDouble(inputLine.split(";")[7]), Double.parseDouble(inputLine.split(";")[8]),
+                                            Double.parseDouble(inputLine.split(";")[9]), Double.parseDouble(inputLine.split(";")[10]));
+                                    estachuva.add(B);
+                                    lojas.add(C);
+
+                                }
+
+
+
                             }
-                            else {
-                                Chuva C = new Chuva(inputLine.split(";")[2], "", "Sem Informações");
-                                lojas.add(C);
-
-                                EstaData B;
-                                B = new EstaData(inputLine.split(";")[2], inputLine.split(";")[4], Double.parseDouble(inputLine.split(";")[5]),
-                                        Double.parseDouble(inputLine.split(";")[6]), Double.parseDouble(inputLine.split(";")[7]), Double.parseDouble(inputLine.split(";")[8]),
-                                        Double.parseDouble(inputLine.split(";")[9]), Double.parseDouble(inputLine.split(";")[10]));
-                                estachuva.add(B);
-
-                            }
-
-
-
+                        } catch (Exception e) {
+                            Log.e("Error", e.toString());
                         }
                     }
                 }

@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     AlertDialog alert11 = builder1.create();
                     alert11.show();
                 }catch (Exception e){
-
+                    Toast.makeText(MainActivity.this, "Aguarde...",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -347,6 +347,18 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
     @Override
     public void onPause(){
         super.onPause();
+        // onResume asks for the updates again
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void requestLocationPermission() {
@@ -508,6 +520,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
         @Override
         protected void onPreExecute() {
+            // A resume during the download starts another: its dialog takes the place of the first
+            if (pd != null) {
+                pd.dismiss();
+            }
             pd = ProgressDialog.show(MainActivity.this, "", "Aguarde",false);
         }
 
@@ -524,6 +540,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     Log.e("Conectou", String.valueOf(urlConnection.getResponseCode()));
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     String inputLine;
+                    lat_e.clear();
+                    lon_e.clear();
+                    nome_e.clear();
+                    dir.clear();
+                    vel.clear();
+                    temp.clear();
+                    umd.clear();
                     while ((inputLine = br.readLine()) != null) {
                         lat_e.add(
                                 Double.parseDouble(inputLine.split(",")[4]));
@@ -617,6 +640,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     Log.e("Conectou", String.valueOf(urlConnection.getResponseCode()));
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     String inputLine;
+                    prev.clear();
                     while ((inputLine = br.readLine()) != null) {
                         prev.add(inputLine.split(";")[0]);
                         prev.add(inputLine.split(";")[2]);

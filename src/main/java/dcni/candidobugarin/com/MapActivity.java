@@ -46,6 +46,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     private double latitude = -49.271870;
     private Location location;
     private int factor;
+    // The downloads add to these lists off the UI thread, a whole line at a time, holding nomes;
+    // whoever reads them holds nomes too.
     List<Double> lat = new ArrayList<Double>();
     List<Double> lon = new ArrayList<Double>();
     List<String> nomes = new ArrayList<String>();
@@ -134,34 +136,36 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 List<String> nomes_p = new ArrayList<String>();
                 List<String> tipos_p = new ArrayList<String>();
 
-                if(factor == 0) {
-                    for(int k1 = 0; k1 < nomes.size(); k1++) {
-                        if(tipos.get(k1) == "Sirenes") {
-                            lat_p.add(lat.get(k1));
-                            lon_p.add(lon.get(k1));
-                            nomes_p.add(nomes.get(k1));
-                            tipos_p.add(tipos.get(k1));
+                synchronized (nomes) {
+                    if(factor == 0) {
+                        for(int k1 = 0; k1 < nomes.size(); k1++) {
+                            if(tipos.get(k1) == "Sirenes") {
+                                lat_p.add(lat.get(k1));
+                                lon_p.add(lon.get(k1));
+                                nomes_p.add(nomes.get(k1));
+                                tipos_p.add(tipos.get(k1));
+                            }
                         }
                     }
-                }
-                else if(factor == 1) {
-                    for(int k1 = 0; k1 < nomes.size(); k1++) {
-                        if(tipos.get(k1) == "Pontos de Apoio") {
-                            lat_p.add(lat.get(k1));
-                            lon_p.add(lon.get(k1));
-                            nomes_p.add(nomes.get(k1));
-                            tipos_p.add(tipos.get(k1));
+                    else if(factor == 1) {
+                        for(int k1 = 0; k1 < nomes.size(); k1++) {
+                            if(tipos.get(k1) == "Pontos de Apoio") {
+                                lat_p.add(lat.get(k1));
+                                lon_p.add(lon.get(k1));
+                                nomes_p.add(nomes.get(k1));
+                                tipos_p.add(tipos.get(k1));
+                            }
                         }
                     }
-                }
-                else if(factor == 2) {
-                    Log.e("passou",String.valueOf(factor));
-                    for(int k1 = 0; k1 < nomes.size(); k1++) {
-                        if(tipos.get(k1) == "Pluvio") {
-                            lat_p.add(lat.get(k1));
-                            lon_p.add(lon.get(k1));
-                            nomes_p.add(nomes.get(k1));
-                            tipos_p.add(tipos.get(k1));
+                    else if(factor == 2) {
+                        Log.e("passou",String.valueOf(factor));
+                        for(int k1 = 0; k1 < nomes.size(); k1++) {
+                            if(tipos.get(k1) == "Pluvio") {
+                                lat_p.add(lat.get(k1));
+                                lon_p.add(lon.get(k1));
+                                nomes_p.add(nomes.get(k1));
+                                tipos_p.add(tipos.get(k1));
+                            }
                         }
                     }
                 }
@@ -191,6 +195,22 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     @Override
     public void onResume(){
         super.onResume();
+        // Each resume downloads the points again: the ones read and drawn before go first
+        synchronized (nomes) {
+            lat.clear();
+            lon.clear();
+            nomes.clear();
+            tipos.clear();
+            addr.clear();
+            lat_r.clear();
+            lon_r.clear();
+            nomes_r.clear();
+            tipos_r.clear();
+            estachuva.clear();
+        }
+        if (mMap != null) {
+            mMap.clear();
+        }
         new Rain().execute("");
 
         /**getting the info about PA and Sirene*/
@@ -228,14 +248,18 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         mMap = googleMap;
+        // Called when the map is ready and again when the sirens are read: draws them once
+        mMap.clear();
         LatLng sydney = new LatLng(-22.910340,-43.080000);
 
-        for(int i = 0; i < nomes.size(); i++) {
-            LatLng coisa = new LatLng(lat.get(i),lon.get(i));
-            Log.e("d",String.valueOf(tipos));
-            if(tipos.get(i).contains("Sirenes")) {
-                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes.get(i)).snippet(tipos.get(i))
-                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.sirenenova)));
+        synchronized (nomes) {
+            for(int i = 0; i < nomes.size(); i++) {
+                LatLng coisa = new LatLng(lat.get(i),lon.get(i));
+                Log.e("d",String.valueOf(tipos));
+                if(tipos.get(i).contains("Sirenes")) {
+                    mMap.addMarker(new MarkerOptions().position(coisa).title(nomes.get(i)).snippet(tipos.get(i))
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.sirenenova)));
+                }
             }
         }
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney,12.f));
@@ -259,14 +283,16 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                                 }else {
                                     Intent intent = new Intent(MapActivity.this, ARActivity_Filter.class);
 
-                                    String[] nome_v = {nomes.get(nomes.indexOf(marker.getTitle()))};
-                                    String[] tipo_v = {tipos.get(nomes.indexOf(marker.getTitle()))};
-                                    double[] lat_v = {lat.get(nomes.indexOf(marker.getTitle()))};
-                                    double[] lon_v = {lon.get(nomes.indexOf(marker.getTitle()))};
-                                    intent.putExtra("nomes", nome_v);
-                                    intent.putExtra("tipos", tipo_v);
-                                    intent.putExtra("lat", lat_v);
-                                    intent.putExtra("lon", lon_v);
+                                    synchronized (nomes) {
+                                        String[] nome_v = {nomes.get(nomes.indexOf(marker.getTitle()))};
+                                        String[] tipo_v = {tipos.get(nomes.indexOf(marker.getTitle()))};
+                                        double[] lat_v = {lat.get(nomes.indexOf(marker.getTitle()))};
+                                        double[] lon_v = {lon.get(nomes.indexOf(marker.getTitle()))};
+                                        intent.putExtra("nomes", nome_v);
+                                        intent.putExtra("tipos", tipo_v);
+                                        intent.putExtra("lat", lat_v);
+                                        intent.putExtra("lon", lon_v);
+                                    }
                                     startActivity(intent);
                                 }
                             }
@@ -278,18 +304,21 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     Intent intent = new Intent(MapActivity.this,EstaChuva.class);
-                                    for(int i = 0; i < estachuva.size(); i++) {
-                                        if(estachuva.get(i).getNome().contains(marker.getTitle())) {
-                                            String title =   marker.getTitle();
-                                            intent.putExtra("nome",estachuva.get(i).getNome());
-                                            intent.putExtra("data",estachuva.get(i).getData());
-                                            intent.putExtra("chuvai", estachuva.get(i).getChuvai());
-                                            intent.putExtra("chuva1", estachuva.get(i).getChuva1());
-                                            intent.putExtra("chuva4", estachuva.get(i).getChuva4());
-                                            intent.putExtra("chuva24", estachuva.get(i).getChuva24());
-                                            intent.putExtra("chuva96", estachuva.get(i).getChuva96());
-                                            intent.putExtra("chuva30", estachuva.get(i).getChuva30());
-                                            startActivity(intent);
+                                    synchronized (nomes) {
+                                        for(int i = 0; i < estachuva.size(); i++) {
+                                            if(estachuva.get(i).getNome().equals(marker.getTitle())) {
+                                                String title =   marker.getTitle();
+                                                intent.putExtra("nome",estachuva.get(i).getNome());
+                                                intent.putExtra("data",estachuva.get(i).getData());
+                                                intent.putExtra("chuvai", estachuva.get(i).getChuvai());
+                                                intent.putExtra("chuva1", estachuva.get(i).getChuva1());
+                                                intent.putExtra("chuva4", estachuva.get(i).getChuva4());
+                                                intent.putExtra("chuva24", estachuva.get(i).getChuva24());
+                                                intent.putExtra("chuva96", estachuva.get(i).getChuva96());
+                                                intent.putExtra("chuva30", estachuva.get(i).getChuva30());
+                                                startActivity(intent);
+                                                break;
+                                            }
                                         }
                                     }
                                 }
@@ -323,11 +352,13 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     String inputLine;
                     while ((inputLine = br.readLine()) != null) {
-                        lat.add(Double.parseDouble(inputLine.split(";")[0]));
-                        lon.add(Double.parseDouble(inputLine.split(";")[1]));
-                        nomes.add(inputLine.split(";")[2]);
-                        tipos.add("Pontos de Apoio");
-                        addr.add(inputLine.split(";")[4]);
+                        synchronized (nomes) {
+                            lat.add(Double.parseDouble(inputLine.split(";")[0]));
+                            lon.add(Double.parseDouble(inputLine.split(";")[1]));
+                            nomes.add(inputLine.split(";")[2]);
+                            tipos.add("Pontos de Apoio");
+                            addr.add(inputLine.split(";")[4]);
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -365,11 +396,13 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     String inputLine;
                     while ((inputLine = br.readLine()) != null) {
-                        lat.add(Double.parseDouble(inputLine.split(";")[0]));
-                        lon.add(Double.parseDouble(inputLine.split(";")[1]));
-                        nomes.add(inputLine.split(";")[2]);
-                        tipos.add("Sirenes");
-                        addr.add("");
+                        synchronized (nomes) {
+                            lat.add(Double.parseDouble(inputLine.split(";")[0]));
+                            lon.add(Double.parseDouble(inputLine.split(";")[1]));
+                            nomes.add(inputLine.split(";")[2]);
+                            tipos.add("Sirenes");
+                            addr.add("");
+                        }
 
                     }
                 }
@@ -408,25 +441,36 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     String inputLine;
                     while ((inputLine = br.readLine()) != null) {
-                        lat_r.add(Double.valueOf(inputLine.split(";")[0]));
-                        lon_r.add(Double.valueOf(inputLine.split(";")[1]));
-                        nomes_r.add(inputLine.split(";")[2]);
-                        lat.add(Double.valueOf(inputLine.split(";")[0]));
-                        lon.add(Double.valueOf(inputLine.split(";")[1]));
-                        nomes.add(inputLine.split(";")[2]);
+                        // Every field is read before the first add, so a line that doesn't parse
+                        // adds nothing; it is left out and the next line is read.
+                        try {
+                            EstaData estaData = new EstaData(inputLine.split(";")[2],inputLine.split(";")[4],
+                                    Double.parseDouble(inputLine.split(";")[5]), Double.parseDouble(inputLine.split(";")[6]),
+                                    Double.parseDouble(inputLine.split(";")[7]), Double.parseDouble(inputLine.split(";")[8]),
+                                    Double.parseDouble(inputLine.split(";")[9]),Double.parseDouble(inputLine.split(";")[10]));
+                            Double lat_l = Double.valueOf(inputLine.split(";")[0]);
+                            Double lon_l = Double.valueOf(inputLine.split(";")[1]);
+                            boolean atual = inputLine.split(";")[11].contains("atual");
+                            synchronized (nomes) {
+                                lat_r.add(lat_l);
+                                lon_r.add(lon_l);
+                                nomes_r.add(inputLine.split(";")[2]);
+                                lat.add(lat_l);
+                                lon.add(lon_l);
+                                nomes.add(inputLine.split(";")[2]);
 
-                        if(inputLine.split(";")[11].contains("atual")) {
-                            tipos_r.add("Chuva na última hora: " + inputLine.split(";")[6]);
-                        }else {
-                            tipos_r.add("Sem Informações");
+                                if(atual) {
+                                    tipos_r.add("Chuva na última hora: " + inputLine.split(";")[6]);
+                                }else {
+                                    tipos_r.add("Sem Informações");
+                                }
+                                estachuva.add(estaData);
+                                tipos.add("Pluvio");
+                                addr.add("");
+                            }
+                        } catch (Exception e) {
+                            Log.e("Error", e.toString());
                         }
-                        EstaData estaData = new EstaData(inputLine.split(";")[2],inputLine.split(";")[4],
-                                Double.parseDouble(inputLine.split(";")[5]), Double.parseDouble(inputLine.split(";")[6]),
-                                Double.parseDouble(inputLine.split(";")[7]), Double.parseDouble(inputLine.split(";")[8]),
-                                Double.parseDouble(inputLine.split(";")[9]),Double.parseDouble(inputLine.split(";")[10]));
-                        estachuva.add(estaData);
-                        tipos.add("Pluvio");
-                        addr.add("");
                     }
                 }
             } catch (Exception e) {
@@ -449,13 +493,19 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the map is ready there is nothing to draw on
+                if (mMap == null) {
+                    return;
+                }
                 factor = 1;
                 mMap.clear();
-                for(int i1 = 0; i1 < nomes.size(); i1++) {
-                    LatLng coisa = new LatLng(lat.get(i1),lon.get(i1));
-                    if(tipos.get(i1).contains("Pontos de Apoio")) {
-                        mMap.addMarker(new MarkerOptions().position(coisa).title(nomes.get(i1)).snippet(addr.get(i1))
-                                .icon(BitmapDescriptorFactory.fromResource(R.drawable.house32)));
+                synchronized (nomes) {
+                    for(int i1 = 0; i1 < nomes.size(); i1++) {
+                        LatLng coisa = new LatLng(lat.get(i1),lon.get(i1));
+                        if(tipos.get(i1).contains("Pontos de Apoio")) {
+                            mMap.addMarker(new MarkerOptions().position(coisa).title(nomes.get(i1)).snippet(addr.get(i1))
+                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.house32)));
+                        }
                     }
                 }
             }};
@@ -467,13 +517,18 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mMap == null) {
+                    return;
+                }
                 factor = 0;
                 mMap.clear();
-                for(int i1 = 0; i1 < nomes.size(); i1++) {
-                    LatLng coisa = new LatLng(lat.get(i1),lon.get(i1));
-                    if(tipos.get(i1).contains("Sirenes")) {
-                        mMap.addMarker(new MarkerOptions().position(coisa).title(nomes.get(i1)).snippet(tipos.get(i1))
-                                .icon(BitmapDescriptorFactory.fromResource(R.drawable.sirenenova)));
+                synchronized (nomes) {
+                    for(int i1 = 0; i1 < nomes.size(); i1++) {
+                        LatLng coisa = new LatLng(lat.get(i1),lon.get(i1));
+                        if(tipos.get(i1).contains("Sirenes")) {
+                            mMap.addMarker(new MarkerOptions().position(coisa).title(nomes.get(i1)).snippet(tipos.get(i1))
+                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.sirenenova)));
+                        }
                     }
                 }}
         };
@@ -509,42 +564,47 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mMap == null) {
+                    return;
+                }
                 factor = 2;
                 try {
                     mMap.clear();
                 }catch (Exception e) {
 
                 }
-                for(int i1 = 0; i1 < nomes_r.size(); i1++) {
-                    LatLng coisa = new LatLng(lat_r.get(i1),lon_r.get(i1));
-                    if(tipos_r.get(i1).contains("Chuva na última hora:")) {
+                synchronized (nomes) {
+                    for(int i1 = 0; i1 < nomes_r.size(); i1++) {
+                        LatLng coisa = new LatLng(lat_r.get(i1),lon_r.get(i1));
+                        if(tipos_r.get(i1).contains("Chuva na última hora:")) {
 
-                        if (Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) == 0) {
+                            if (Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) == 0) {
+                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.whtblank)));
+
+                            } else if ((Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) > 0) && (Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) <= 5)){
+                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.blublank)));
+
+                            } else if (Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) > 5 && ((Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) <= 25))) {
+                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ylwblank)));
+
+                            } else if(Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", ""))>25 && ((Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) <= 50))) {
+                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.orangeblank)));
+
+                            } else if(Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) > 50) {
+                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.redstars)));
+
+                            }
+                        }else {
+
                             mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
-                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.whtblank)));
+                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.grablank)));    }
 
-                        } else if ((Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) > 0.1) && (Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) <= 5)){
-                            mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
-                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.blublank)));
-
-                        } else if (Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) > 5 && ((Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) <= 25))) {
-                            mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
-                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.ylwblank)));
-
-                        } else if(Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", ""))>25 && ((Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) <= 50))) {
-                            mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
-                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.orangeblank)));
-
-                        } else if(Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) > 50) {
-                            mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
-                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.redstars)));
-
-                        }
-                    }else {
-
-                        mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
-                                .icon(BitmapDescriptorFactory.fromResource(R.drawable.grablank)));    }
-
+                    }
                 }}
         };
         return listener;

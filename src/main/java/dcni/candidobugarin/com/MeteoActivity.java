@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -81,6 +82,15 @@ public class MeteoActivity extends AppCompatActivity {
         setTitle("Estações Meteorológicas");
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private class ReadMet extends
             AsyncTask<String, Void, String> {
 
@@ -134,7 +144,8 @@ public class MeteoActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result){
-            // pd is created in onPreExecute and dismissed here. Both methods run on the UI thread.
+            // pd is created in onPreExecute and dismissed here, or in onDestroy if the screen goes
+            // first. All three run on the UI thread.
             pd.dismiss();
 
 
@@ -204,6 +215,12 @@ public class MeteoActivity extends AppCompatActivity {
                     // Maps the row back to a data index. With duplicate names, indexOf always
                     // returns the first match.
                     int posicao = nomes.indexOf(adapter.getItem(position));
+                    // ReadMet stops at a line it can't read, and reads nothing when its download
+                    // fails: stations from there on have no readings.
+                    if (posicao >= umd.size()) {
+                        Toast.makeText(MeteoActivity.this, "Sem informações", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     double vdir = dir.get(posicao);
 
                     // Eight 45° sectors centred on compass points. North wraps around 0/360, so

@@ -1,9 +1,12 @@
 package dcni.candidobugarin.com;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -12,12 +15,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.DataServer;
@@ -45,6 +52,42 @@ public abstract class AppTest {
     /** Serves these lines as /dados_int/file. */
     protected void serve(String file, String... lines) throws IOException {
         Files.write(folder.getRoot().toPath().resolve(file), String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Holds the downloads started from here on until the test runs them. */
+    protected static List<Runnable> deferDownloads() {
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        return downloads;
+    }
+
+    /** Runs the held downloads and what they hand to the main thread. */
+    protected static void run(List<Runnable> downloads) {
+        for (Runnable download : downloads) {
+            download.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The progress dialogs still showing. */
+    protected static int progressShowing() {
+        int showing = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                showing++;
+            }
+        }
+        return showing;
+    }
+
+    /** The screen is closed while its download runs: its progress dialog goes with it. */
+    protected static void assertDialogGoesWithTheScreen(Class<? extends Activity> screen) {
+        List<Runnable> downloads = deferDownloads();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        assertTrue(progressShowing() > 0);
+        controller.pause().stop().destroy();
+        assertEquals(0, progressShowing());
+        run(downloads);
     }
 
     /** Runs the main thread's work until the condition holds, as Volley's requests finish. */

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
 
@@ -54,6 +56,17 @@ public class MainActivityTest extends AppTest {
         fix(activity, -22.901, -43.121);
         assertEquals("Temperatura: 30.0ºC\n\nSensação Térmica: 28.63ºC\n\nUmidade: 70.0%\n\n"
                 + "Vento: L/W 10.0Km/h\n\nEstação:'Centro'", atual.getText().toString());
+
+        // Away from the screen the phone stops listening; back on it, it listens again and reads
+        // the stations anew.
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        controller.pause();
+        assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
+        serve("dcni_esta.txt",
+                "0,1,2,'Centro',-22.90,-43.12,6,90,8,9,10.0,11,12,13,14,15,16,17,75.0,19,20,21,31.0");
+        controller.resume();
+        fix(activity, -22.902, -43.122);
+        assertTrue(atual.getText().toString().startsWith("Temperatura: 31.0ºC"));
     }
 
     static void fix(Context context, double latitude, double longitude) {
@@ -109,10 +122,13 @@ public class MainActivityTest extends AppTest {
     @Test
     public void forecastDialogLeadsToTheNextDays() throws Exception {
         serve("prev.txt", "Sol entre nuvens.;24/12;Amanhã: chuva fraca.<br/>Sábado: sol.");
-        MainActivity activity = launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        serve("prev.txt", "Chuva fraca.;24/12;Amanhã: chuva fraca.<br/>Sábado: sol.");
+        controller.pause().resume();
+        MainActivity activity = controller.get();
         activity.findViewById(R.id.button).performClick();
         AlertDialog dialog = alert();
-        assertEquals("Sol entre nuvens.", message(dialog));
+        assertEquals("Chuva fraca.", message(dialog));
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TextActivity.class.getName(), intent.getComponent().getClassName());
@@ -165,5 +181,18 @@ public class MainActivityTest extends AppTest {
         click(alert(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Nao", PreferenceManager.getDefaultSharedPreferences(activity).getString("notifi", ""));
         assertEquals(0, server.tokens.size());
+    }
+
+    @Test
+    public void aResumeDuringTheDownloadLeavesNoDialogBehind() {
+        List<Runnable> downloads = deferDownloads();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
+        run(downloads);
+        assertEquals(0, progressShowing());
+    }
+
+    @Test
+    public void leavingDuringTheDownloadTakesTheDialogAway() {
+        assertDialogGoesWithTheScreen(MainActivity.class);
     }
 }

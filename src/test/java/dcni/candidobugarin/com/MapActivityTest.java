@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.Marker;
@@ -18,15 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest extends AppTest {
+    private ActivityController<MapActivity> controller;
     private MapActivity activity;
     private ListView markers;
 
@@ -35,13 +38,14 @@ public class MapActivityTest extends AppTest {
         serve("si.txt", "-22.90;-43.10;Sirene Morro do Estado", "-22.91;-43.11;Sirene Preventório");
         serve("pa.txt", "-22.92;-43.12;Escola Municipal;Morro do Estado;Rua A, 10");
         serve("chuva_web.txt", ChuvaActivityTest.GAUGES);
-        activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MapActivity.class).setup();
+        activity = controller.get();
         markers = (ListView) activity.mapFragment.getView();
     }
 
     /** The markers the map shows: title, snippet and icon. */
-    private Set<String> shown() {
-        Set<String> shown = new LinkedHashSet<>();
+    private List<String> shown() {
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < markers.getAdapter().getCount(); i++) {
             Marker marker = (Marker) markers.getAdapter().getItem(i);
             shown.add(marker.getTitle() + "|" + marker.getSnippet() + "|" + marker.getIcon().resourceId);
@@ -49,12 +53,12 @@ public class MapActivityTest extends AppTest {
         return shown;
     }
 
-    private static Set<String> markers(Object... rows) {
-        Set<String> set = new LinkedHashSet<>();
+    private static List<String> markers(Object... rows) {
+        List<String> list = new ArrayList<>();
         for (int i = 0; i < rows.length; i += 3) {
-            set.add(rows[i] + "|" + rows[i + 1] + "|" + rows[i + 2]);
+            list.add(rows[i] + "|" + rows[i + 1] + "|" + rows[i + 2]);
         }
-        return set;
+        return list;
     }
 
     private int position(String title) {
@@ -68,8 +72,9 @@ public class MapActivityTest extends AppTest {
     @Test
     public void filtersShowSirensSupportPointsAndGauges() {
         assertEquals("Mapa", activity.getTitle().toString());
-        assertEquals(markers("Sirene Morro do Estado", "Sirenes", R.drawable.sirenenova,
-                "Sirene Preventório", "Sirenes", R.drawable.sirenenova), shown());
+        List<String> sirens = markers("Sirene Morro do Estado", "Sirenes", R.drawable.sirenenova,
+                "Sirene Preventório", "Sirenes", R.drawable.sirenenova);
+        assertEquals(sirens, shown());
 
         activity.findViewById(R.id.button6).performClick();
         assertEquals(markers("Escola Municipal", "Rua A, 10", R.drawable.house32), shown());
@@ -81,15 +86,31 @@ public class MapActivityTest extends AppTest {
                 "Piratininga", "Chuva na última hora: 30.2", R.drawable.orangeblank,
                 "Itaipu", "Chuva na última hora: 62.0", R.drawable.redstars,
                 "Badu", "Sem Informações", R.drawable.grablank,
+                "Barreto", "Chuva na última hora: 0.1", R.drawable.blublank,
                 "Alcântara", "Chuva na última hora: 7.0", R.drawable.ylwblank), shown());
 
         activity.findViewById(R.id.button5).performClick();
-        assertEquals(2, shown().size());
+        assertEquals(sirens, shown());
+
+        // Back on the map, the points are read again and each is shown once.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sirens, shown());
+        activity.findViewById(R.id.button6).performClick();
+        assertEquals(1, shown().size());
 
         activity.findViewById(R.id.button10).performClick();
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(TextActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("Recomendações", info.getStringExtra("title"));
+    }
+
+    @Test
+    public void filtersWaitForTheMap() {
+        MapActivity early = Robolectric.buildActivity(MapActivity.class).create().get();
+        early.findViewById(R.id.button5).performClick();
+        early.findViewById(R.id.button6).performClick();
+        early.findViewById(R.id.button7).performClick();
     }
 
     @Test
