@@ -11,22 +11,22 @@ import java.util.List;
 
 public class AdapterListaAviso extends BaseAdapter {
 
-    private final List<Aviso> cursos;
+    private final List<Aviso> avisos;
     private final Activity act;
 
-    public AdapterListaAviso(List<Aviso> cursos, Activity act) {
-        this.cursos = cursos;
+    public AdapterListaAviso(List<Aviso> avisos, Activity act) {
+        this.avisos = avisos;
         this.act = act;
     }
 
     @Override
     public int getCount() {
-        return cursos.size();
+        return avisos.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return cursos.get(position);
+        return avisos.get(position);
     }
 
     @Override
@@ -40,23 +40,23 @@ public class AdapterListaAviso extends BaseAdapter {
         View view = act
                 .getLayoutInflater()
                 .inflate(R.layout.lista_tabela_chuva, parent, false);
-        Aviso curso = cursos.get(position);
+        Aviso aviso = avisos.get(position);
 
         TextView nome = view
                 .findViewById(R.id.lista_curso_personalizada_nome);
 
-        nome.setText(curso.getTipo());
+        nome.setText(aviso.getTipo());
 
         TextView descri = view
                 .findViewById(R.id.lista_curso_personalizada_descricao);
 
-        descri.setText(curso.getText());
+        descri.setText(aviso.getText());
 
         ImageView img = view
                 .findViewById(R.id.lista_curso_personalizada_imagem);
 
         // A imagem do aviso é o nome de um drawable do app
-        img.setImageResource(act.getResources().getIdentifier(curso.getImg(), "drawable", act.getPackageName()));
+        img.setImageResource(act.getResources().getIdentifier(aviso.getImg(), "drawable", act.getPackageName()));
 
         return view;
     }

@@ -11,22 +11,22 @@ import java.util.List;
 
 public class AdapterListaChuva extends BaseAdapter {
 
-    private final List<Chuva> cursos;
+    private final List<Chuva> chuvas;
     private final Activity act;
 
-    public AdapterListaChuva(List<Chuva> cursos, Activity act) {
-        this.cursos = cursos;
+    public AdapterListaChuva(List<Chuva> chuvas, Activity act) {
+        this.chuvas = chuvas;
         this.act = act;
     }
 
     @Override
     public int getCount() {
-        return cursos.size();
+        return chuvas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return cursos.get(position);
+        return chuvas.get(position);
     }
 
     @Override
@@ -40,36 +40,36 @@ public class AdapterListaChuva extends BaseAdapter {
         View view = act
                 .getLayoutInflater()
                 .inflate(R.layout.lista_tabela_chuva, parent, false);
-        Chuva curso = cursos.get(position);
+        Chuva chuva = chuvas.get(position);
 
         TextView nome = view
                 .findViewById(R.id.lista_curso_personalizada_nome);
 
-        nome.setText(curso.getTipo());
+        nome.setText(chuva.getTipo());
 
         TextView descri=view
         .findViewById(R.id.lista_curso_personalizada_descricao);
 
-            descri.setText(curso.getText());
+            descri.setText(chuva.getText());
 
         ImageView img = view
                 .findViewById(R.id.lista_curso_personalizada_imagem);
 
         // Cor do ícone conforme a faixa de chuva na última hora
-        if (curso.getText().contains("Sem Informações")){
+        if (chuva.getText().contains("Sem Informações")){
             img.setImageResource(R.drawable.grablank);
         }else{
 
-            if (Double.parseDouble(curso.getText().replace("Chuva na última hora:", "")) == 0.0){
+            if (Double.parseDouble(chuva.getText().replace("Chuva na última hora:", "")) == 0.0){
                 img.setImageResource(R.drawable.whtblank);
             }
-            else if (Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))<=5.0 && Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))>0.0){
+            else if (Double.parseDouble(chuva.getText().replace("Chuva na última hora:",""))<=5.0 && Double.parseDouble(chuva.getText().replace("Chuva na última hora:",""))>0.0){
                 img.setImageResource(R.drawable.blublank);
             }
-            else if (Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))<=25.0 && Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))>5.0){
+            else if (Double.parseDouble(chuva.getText().replace("Chuva na última hora:",""))<=25.0 && Double.parseDouble(chuva.getText().replace("Chuva na última hora:",""))>5.0){
                 img.setImageResource(R.drawable.ylwblank);
             }
-            else if (Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))<=50.0 && Double.parseDouble(curso.getText().replace("Chuva na última hora:",""))>25.0){
+            else if (Double.parseDouble(chuva.getText().replace("Chuva na última hora:",""))<=50.0 && Double.parseDouble(chuva.getText().replace("Chuva na última hora:",""))>25.0){
                 img.setImageResource(R.drawable.orangeblank);
             }
             else {

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class AvisoActivity extends AppCompatActivity {
 
@@ -31,19 +30,18 @@ public class AvisoActivity extends AppCompatActivity {
 
         // Cada aviso vem no formato "tipo;texto;imagem"
         String[] avisos = extras.getStringArray("avisos");
-        final ArrayList<Aviso> lojas = new ArrayList<Aviso>();
+        final ArrayList<Aviso> listaAvisos = new ArrayList<Aviso>();
         for (int i = 0; i < avisos.length; i++) {
-            String[] tetinha = avisos[i].split(";");
-            Aviso C = new Aviso(tetinha[0],tetinha[2],tetinha[1]);
-            lojas.add(C);
+            String[] campos = avisos[i].split(";");
+            Aviso aviso = new Aviso(campos[0],campos[2],campos[1]);
+            listaAvisos.add(aviso);
         }
 
 
 
         ListView lista = findViewById(R.id.recipe_list_view);
 
-        List<Aviso> cursos = lojas;
-        AdapterListaAviso adapter = new AdapterListaAviso(cursos, this);
+        AdapterListaAviso adapter = new AdapterListaAviso(listaAvisos, this);
         lista.setAdapter(adapter);
 
 
@@ -83,7 +81,7 @@ public class AvisoActivity extends AppCompatActivity {
 
 
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(AvisoActivity.this);
-                builder1.setMessage(lojas.get(position).getText().replace("<br/>","\n"));
+                builder1.setMessage(listaAvisos.get(position).getText().replace("<br/>","\n"));
                     builder1.setCancelable(true);
 
                     builder1.setPositiveButton(
@@ -99,7 +97,7 @@ public class AvisoActivity extends AppCompatActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    if (lojas.get(position).getTipo().contains("Chuva")){
+                                    if (listaAvisos.get(position).getTipo().contains("Chuva")){
                                         Intent intent2 = new Intent(AvisoActivity.this, TextActivity.class);
                                         intent2.putExtra("title", "Recomendações para Chuvas");
                                         intent2.putExtra("nome", "⚠Recomendações de Chuva⚠\n" +
@@ -133,7 +131,7 @@ public class AvisoActivity extends AppCompatActivity {
 
                                     }
 
-                                    else if (lojas.get(position).getTipo().contains("Ressaca")){
+                                    else if (listaAvisos.get(position).getTipo().contains("Ressaca")){
 
 
                                         Intent intent2 = new Intent(AvisoActivity.this, TextActivity.class);
@@ -155,7 +153,7 @@ public class AvisoActivity extends AppCompatActivity {
 
                                     }
 
-                                    else if (lojas.get(position).getTipo().contains("Fogo em Vegetação")){
+                                    else if (listaAvisos.get(position).getTipo().contains("Fogo em Vegetação")){
 
                                         Intent intent2 = new Intent(AvisoActivity.this, TextActivity.class);
                                         intent2.putExtra("nome", "⚠ Recomendações para Risco de fogo em vegetação ⚠\n" +

@@ -19,13 +19,12 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 
 public class ChuvaActivity extends AppCompatActivity {
 
     private ListView mListView;
     ProgressDialog pd;
-    ArrayList<Chuva> lojas = new ArrayList<Chuva>();
+    ArrayList<Chuva> chuvas = new ArrayList<Chuva>();
     ArrayList<String> nomes = new ArrayList<String>();
     ArrayList<EstaData> estachuva = new ArrayList<EstaData>();
 
@@ -135,23 +134,22 @@ public class ChuvaActivity extends AppCompatActivity {
 
                                 if (inputLine.split(";")[11].contains("atual")) {
 
-                                    Chuva C = new Chuva(inputLine.split(";")[2], "", "Chuva na última hora: " + inputLine.split(";")[6]);
+                                    Chuva chuva = new Chuva(inputLine.split(";")[2], "", "Chuva na última hora: " + inputLine.split(";")[6]);
 
-                                    EstaData B = new EstaData(inputLine.split(";")[2], inputLine.split(";")[4], Double.parseDouble(inputLine.split(";")[5]),
+                                    EstaData estaData = new EstaData(inputLine.split(";")[2], inputLine.split(";")[4], Double.parseDouble(inputLine.split(";")[5]),
                                             Double.parseDouble(inputLine.split(";")[6]), Double.parseDouble(inputLine.split(";")[7]), Double.parseDouble(inputLine.split(";")[8]),
                                             Double.parseDouble(inputLine.split(";")[9]), Double.parseDouble(inputLine.split(";")[10]));
-                                    estachuva.add(B);
-                                    lojas.add(C);
+                                    estachuva.add(estaData);
+                                    chuvas.add(chuva);
                                 }
                                 else {
-                                    Chuva C = new Chuva(inputLine.split(";")[2], "", "Sem Informações");
+                                    Chuva chuva = new Chuva(inputLine.split(";")[2], "", "Sem Informações");
 
-                                    EstaData B;
-                                    B = new EstaData(inputLine.split(";")[2], inputLine.split(";")[4], Double.parseDouble(inputLine.split(";")[5]),
+                                    EstaData estaData = new EstaData(inputLine.split(";")[2], inputLine.split(";")[4], Double.parseDouble(inputLine.split(";")[5]),
                                             Double.parseDouble(inputLine.split(";")[6]), Double.parseDouble(inputLine.split(";")[7]), Double.parseDouble(inputLine.split(";")[8]),
                                             Double.parseDouble(inputLine.split(";")[9]), Double.parseDouble(inputLine.split(";")[10]));
-                                    estachuva.add(B);
-                                    lojas.add(C);
+                                    estachuva.add(estaData);
+                                    chuvas.add(chuva);
 
                                 }
 
@@ -174,8 +172,7 @@ public class ChuvaActivity extends AppCompatActivity {
 
         protected void onPostExecute(String result) {
             pd.dismiss();
-            List<Chuva> cursos = lojas;
-            AdapterListaChuva adapter = new AdapterListaChuva(cursos, ChuvaActivity.this);
+            AdapterListaChuva adapter = new AdapterListaChuva(chuvas, ChuvaActivity.this);
             mListView.setAdapter(adapter);
         }
 
