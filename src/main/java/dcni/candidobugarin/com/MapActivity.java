@@ -45,7 +45,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     private double longitude = -25.429675;
     private double latitude = -49.271870;
     private Location location;
-    private int factor;
+    private int filtro;
     // The downloads add to these lists off the UI thread, a whole line at a time, holding nomes;
     // whoever reads them holds nomes too.
     List<Double> lat = new ArrayList<Double>();
@@ -89,8 +89,6 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         Button ar = (Button) findViewById(R.id.button4);
         ar.setOnClickListener(openARView());
 
-        getIntent().getExtras();
-
         //Bottom Navigation
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(
@@ -119,7 +117,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     private View.OnClickListener openARView() {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -130,14 +128,14 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 } else {
                 Intent intent = new Intent(MapActivity.this, ARActivity_Filter.class);
 
-                //Coisar listas
+                // Pontos do filtro atual
                 List<Double> lat_p = new ArrayList<Double>();
                 List<Double> lon_p = new ArrayList<Double>();
                 List<String> nomes_p = new ArrayList<String>();
                 List<String> tipos_p = new ArrayList<String>();
 
                 synchronized (nomes) {
-                    if(factor == 0) {
+                    if(filtro == 0) {
                         for(int k1 = 0; k1 < nomes.size(); k1++) {
                             if(tipos.get(k1) == "Sirenes") {
                                 lat_p.add(lat.get(k1));
@@ -147,7 +145,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                             }
                         }
                     }
-                    else if(factor == 1) {
+                    else if(filtro == 1) {
                         for(int k1 = 0; k1 < nomes.size(); k1++) {
                             if(tipos.get(k1) == "Pontos de Apoio") {
                                 lat_p.add(lat.get(k1));
@@ -157,8 +155,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                             }
                         }
                     }
-                    else if(factor == 2) {
-                        Log.e("passou",String.valueOf(factor));
+                    else if(filtro == 2) {
+                        Log.e("passou",String.valueOf(filtro));
                         for(int k1 = 0; k1 < nomes.size(); k1++) {
                             if(tipos.get(k1) == "Pluvio") {
                                 lat_p.add(lat.get(k1));
@@ -169,27 +167,24 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                         }
                     }
                 }
-                String[] tipos_ve = new String[tipos_p.size()];
-                String[] tipos_ve1 = tipos_p.toArray(tipos_ve);
+                String[] tipos_ve = tipos_p.toArray(new String[tipos_p.size()]);
 
-                String[] nome_ve = new String[nomes_p.size()];
-                String[] nome_ve1 = nomes_p.toArray(nome_ve);
+                String[] nome_ve = nomes_p.toArray(new String[nomes_p.size()]);
 
                 double[] lon_ve = new double[lat_p.size()];
                 double[] lat_ve = new double[lon_p.size()];
 
                 for(int k1 = 0; k1 < nomes_p.size(); k1++) {
-                    lat_ve[k1] = lat_p.get(k1).doubleValue();
-                    lon_ve[k1] = lon_p.get(k1).doubleValue();
+                    lat_ve[k1] = lat_p.get(k1);
+                    lon_ve[k1] = lon_p.get(k1);
                 }
-                intent.putExtra("nomes", nome_ve1);
-                intent.putExtra("tipos", tipos_ve1);
+                intent.putExtra("nomes", nome_ve);
+                intent.putExtra("tipos", tipos_ve);
                 intent.putExtra("lat", lat_ve);
                 intent.putExtra("lon", lon_ve);
                 startActivity(intent);
             }}
         };
-        return listener;
     }
 
     @Override
@@ -250,19 +245,19 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         mMap = googleMap;
         // Called when the map is ready and again when the sirens are read: draws them once
         mMap.clear();
-        LatLng sydney = new LatLng(-22.910340,-43.080000);
+        LatLng niteroi = new LatLng(-22.910340,-43.080000);
 
         synchronized (nomes) {
             for(int i = 0; i < nomes.size(); i++) {
-                LatLng coisa = new LatLng(lat.get(i),lon.get(i));
+                LatLng ponto = new LatLng(lat.get(i),lon.get(i));
                 Log.e("d",String.valueOf(tipos));
                 if(tipos.get(i).contains("Sirenes")) {
-                    mMap.addMarker(new MarkerOptions().position(coisa).title(nomes.get(i)).snippet(tipos.get(i))
+                    mMap.addMarker(new MarkerOptions().position(ponto).title(nomes.get(i)).snippet(tipos.get(i))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.sirenenova)));
                 }
             }
         }
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney,12.f));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(niteroi,12.f));
         mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(final Marker marker) {
@@ -298,7 +293,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                             }
                         });
 
-                if(factor == 2) {
+                if(filtro == 2) {
                     builder1.setNegativeButton(
                             "Ver mais informações",
                             new DialogInterface.OnClickListener() {
@@ -307,7 +302,6 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                                     synchronized (nomes) {
                                         for(int i = 0; i < estachuva.size(); i++) {
                                             if(estachuva.get(i).getNome().equals(marker.getTitle())) {
-                                                String title =   marker.getTitle();
                                                 intent.putExtra("nome",estachuva.get(i).getNome());
                                                 intent.putExtra("data",estachuva.get(i).getData());
                                                 intent.putExtra("chuvai", estachuva.get(i).getChuvai());
@@ -418,7 +412,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
         @Override
         protected void onPostExecute(String result) {
-            factor = 0;
+            filtro = 0;
             mapFragment.getMapAsync(MapActivity.this);
         }
     }
@@ -490,53 +484,51 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
     private View.OnClickListener showpontos() {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Before the map is ready there is nothing to draw on
                 if (mMap == null) {
                     return;
                 }
-                factor = 1;
+                filtro = 1;
                 mMap.clear();
                 synchronized (nomes) {
                     for(int i1 = 0; i1 < nomes.size(); i1++) {
-                        LatLng coisa = new LatLng(lat.get(i1),lon.get(i1));
+                        LatLng ponto = new LatLng(lat.get(i1),lon.get(i1));
                         if(tipos.get(i1).contains("Pontos de Apoio")) {
-                            mMap.addMarker(new MarkerOptions().position(coisa).title(nomes.get(i1)).snippet(addr.get(i1))
+                            mMap.addMarker(new MarkerOptions().position(ponto).title(nomes.get(i1)).snippet(addr.get(i1))
                                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.house32)));
                         }
                     }
                 }
             }};
-        return listener;
     }
 
     private View.OnClickListener showsirenes() {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mMap == null) {
                     return;
                 }
-                factor = 0;
+                filtro = 0;
                 mMap.clear();
                 synchronized (nomes) {
                     for(int i1 = 0; i1 < nomes.size(); i1++) {
-                        LatLng coisa = new LatLng(lat.get(i1),lon.get(i1));
+                        LatLng ponto = new LatLng(lat.get(i1),lon.get(i1));
                         if(tipos.get(i1).contains("Sirenes")) {
-                            mMap.addMarker(new MarkerOptions().position(coisa).title(nomes.get(i1)).snippet(tipos.get(i1))
+                            mMap.addMarker(new MarkerOptions().position(ponto).title(nomes.get(i1)).snippet(tipos.get(i1))
                                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.sirenenova)));
                         }
                     }
                 }}
         };
-        return listener;
     }
 
     private View.OnClickListener showinfo() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent2 = new Intent(MapActivity.this, TextActivity.class);
@@ -557,17 +549,16 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 intent2.putExtra("title","Recomendações");
                 startActivity(intent2);
             }};
-        return listener;
     }
     private View.OnClickListener showchuva() {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mMap == null) {
                     return;
                 }
-                factor = 2;
+                filtro = 2;
                 try {
                     mMap.clear();
                 }catch (Exception e) {
@@ -575,39 +566,38 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 }
                 synchronized (nomes) {
                     for(int i1 = 0; i1 < nomes_r.size(); i1++) {
-                        LatLng coisa = new LatLng(lat_r.get(i1),lon_r.get(i1));
+                        LatLng ponto = new LatLng(lat_r.get(i1),lon_r.get(i1));
                         if(tipos_r.get(i1).contains("Chuva na última hora:")) {
 
                             if (Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) == 0) {
-                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                mMap.addMarker(new MarkerOptions().position(ponto).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.whtblank)));
 
                             } else if ((Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) > 0) && (Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) <= 5)){
-                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                mMap.addMarker(new MarkerOptions().position(ponto).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.blublank)));
 
                             } else if (Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) > 5 && ((Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) <= 25))) {
-                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                mMap.addMarker(new MarkerOptions().position(ponto).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ylwblank)));
 
                             } else if(Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", ""))>25 && ((Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) <= 50))) {
-                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                mMap.addMarker(new MarkerOptions().position(ponto).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.orangeblank)));
 
                             } else if(Double.parseDouble(tipos_r.get(i1).replace("Chuva na última hora:", "")) > 50) {
-                                mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                                mMap.addMarker(new MarkerOptions().position(ponto).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.redstars)));
 
                             }
                         }else {
 
-                            mMap.addMarker(new MarkerOptions().position(coisa).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
+                            mMap.addMarker(new MarkerOptions().position(ponto).title(nomes_r.get(i1)).snippet(tipos_r.get(i1))
                                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.grablank)));    }
 
                     }
                 }}
         };
-        return listener;
     }
 
 }
