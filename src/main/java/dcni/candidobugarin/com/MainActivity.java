@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                 });
         Button alertalista = (Button) findViewById(R.id.button2);
         alertalista.setOnClickListener(openAlertView());
-        Button prev = (Button) findViewById(R.id.button);
-        prev.setOnClickListener(openPrev());
+        Button previsao = (Button) findViewById(R.id.button);
+        previsao.setOnClickListener(openPrev());
         chuva = (Button) findViewById(R.id.Button02);
         chuva.setOnClickListener(openchuva());
         fogo = (Button) findViewById(R.id.Button03);
@@ -145,10 +145,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     AlertDialog alert11 = builder1.create();
                     alert11.show();
                 } else {
-                    String avisos[] = new String[alertaslista.size()];
-                    String[] avisos1 = alertaslista.toArray(avisos);
+                    String[] avisos = alertaslista.toArray(new String[alertaslista.size()]);
                     Intent intent = new Intent(MainActivity.this, AvisoActivity.class);
-                    intent.putExtra("avisos", avisos1);
+                    intent.putExtra("avisos", avisos);
                     startActivity(intent);
                 }
             }
@@ -446,8 +445,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     direcao = "Vento: NW/SE ";
                 }
                 try {
-                    double t = 10.45 + 10.0*Math.sqrt(vel.get(dist.indexOf(Collections.min(dist))))-vel.get(dist.indexOf(Collections.min(dist)));
-                    double st = 33 + ((temp.get(dist.indexOf(Collections.min(dist)))-33)/(55-33))*t;
+                    double fator_vento = 10.45 + 10.0*Math.sqrt(vel.get(dist.indexOf(Collections.min(dist))))-vel.get(dist.indexOf(Collections.min(dist)));
+                    double st = 33 + ((temp.get(dist.indexOf(Collections.min(dist)))-33)/(55-33))*fator_vento;
                     atual.setText("Temperatura: " + String.valueOf(temp.get(dist.indexOf(Collections.min(dist)))) + "ºC\n\n"+
                             "Sensação Térmica: " + String.format("%.2f", st) + "ºC\n\n" + "Umidade: " + String.valueOf(umd.get(dist.indexOf(Collections.min(dist)))) + "%\n\n" + direcao +String.valueOf(vel.get(dist.indexOf(Collections.min(dist)))) +
                             "Km/h\n\nEstação:" + nome_e.get(dist.indexOf(Collections.min(dist))));
@@ -477,8 +476,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                 direcao = "Vento: NW/SE ";
             }
             try {
-                double t = 10.45 + 10.0*Math.sqrt(vel.get(dist.indexOf(Collections.min(dist))))-vel.get(dist.indexOf(Collections.min(dist)));
-                double st = 33 + ((temp.get(dist.indexOf(Collections.min(dist)))-33)/(55-33))*t;
+                double fator_vento = 10.45 + 10.0*Math.sqrt(vel.get(dist.indexOf(Collections.min(dist))))-vel.get(dist.indexOf(Collections.min(dist)));
+                double st = 33 + ((temp.get(dist.indexOf(Collections.min(dist)))-33)/(55-33))*fator_vento;
                 atual.setText("Temperatura: " + String.valueOf(temp.get(dist.indexOf(Collections.min(dist)))) + "ºC\n\n"+
                         "Sensação Térmica: " + String.format("%.2f", st) + "ºC\n\n" + "Umidade: " + String.valueOf(umd.get(dist.indexOf(Collections.min(dist)))) + "%\n\n" + direcao +String.valueOf(vel.get(dist.indexOf(Collections.min(dist)))) +
                         "Km/h\n\nEstação:" + nome_e.get(dist.indexOf(Collections.min(dist))));

@@ -244,9 +244,9 @@ public class MeteoActivity extends AppCompatActivity {
                     }
 
                     // Apparent temperature: 33 + (10*sqrt(v) + 10.45 - v) * ((t - 33) / 22)
-                    double vel_km = (10 * Math.sqrt(vel.get(posicao)) + 10.45 - vel.get(posicao));
+                    double fator_vento = (10 * Math.sqrt(vel.get(posicao)) + 10.45 - vel.get(posicao));
 
-                    double wci = 33 + vel_km * (((temp.get(posicao)) - 33) / 22);
+                    double wci = 33 + fator_vento * (((temp.get(posicao)) - 33) / 22);
 
 
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(MeteoActivity.this);
