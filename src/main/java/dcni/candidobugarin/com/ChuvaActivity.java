@@ -117,7 +117,7 @@ public class ChuvaActivity extends AppCompatActivity {
             try{
                 conn = (HttpURLConnection) new URL("http://203.0.113.10/dados_int/chuva_web.txt").openConnection();
                 InputStream in = conn.getInputStream();
-                if( conn.getResponseCode() == 200 ) {
+                if( conn.getResponseCode() == HttpURLConnection.HTTP_OK ) {
                     Log.e("Conectou", String.valueOf(conn.getResponseCode()));
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
 

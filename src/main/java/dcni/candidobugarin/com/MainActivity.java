@@ -535,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                 URL url = new URL(urlString);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = urlConnection.getInputStream();
-                if (urlConnection.getResponseCode() == 200){
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     Log.e("Conectou", String.valueOf(urlConnection.getResponseCode()));
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     String inputLine;
@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                 URL url = new URL(urlString);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = urlConnection.getInputStream();
-                if (urlConnection.getResponseCode() == 200){
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     Log.e("Conectou", String.valueOf(urlConnection.getResponseCode()));
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     String inputLine;
@@ -635,7 +635,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                 URL url = new URL(urlString);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = urlConnection.getInputStream();
-                if (urlConnection.getResponseCode() == 200){
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     Log.e("Conectou", String.valueOf(urlConnection.getResponseCode()));
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     String inputLine;
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                 URL url = new URL(urlString);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = urlConnection.getInputStream();
-                if (urlConnection.getResponseCode() == 200){
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     Log.e("Conectou", String.valueOf(urlConnection.getResponseCode()));
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     String inputLine;

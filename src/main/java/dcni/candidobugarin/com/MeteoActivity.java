@@ -107,7 +107,7 @@ public class MeteoActivity extends AppCompatActivity {
                 InputStream in = conn.getInputStream();
                 // Lines are parsed only on status 200. Any exception goes to the catch block and
                 // leaves the lists as far as they were filled.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     Log.e("Conectou",
                             String.valueOf(conn.getResponseCode()));
@@ -167,7 +167,7 @@ public class MeteoActivity extends AppCompatActivity {
                         "http://203.0.113.10/dados_int/dcni_esta.txt");
                 conn = (HttpURLConnection) url.openConnection();
                 InputStream in = conn.getInputStream();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     Log.e("Conectou",
                             String.valueOf(conn.getResponseCode()));
