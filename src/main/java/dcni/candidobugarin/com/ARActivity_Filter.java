@@ -60,8 +60,8 @@ public class ARActivity_Filter extends AppCompatActivity implements SensorEventL
         lat = extras.getDoubleArray("lat");
         lon = extras.getDoubleArray("lon");
 
-        overlay = (FrameLayout) findViewById(R.id.ar_labels);
-        preview = (SurfaceView) findViewById(R.id.ar_camera);
+        overlay = findViewById(R.id.ar_labels);
+        preview = findViewById(R.id.ar_camera);
         preview.getHolder().addCallback(this);
 
         labels = new TextView[nomes.length];

@@ -35,7 +35,7 @@ public class ChuvaActivity extends AppCompatActivity {
         new Rain().execute("");
 
         setContentView(R.layout.activity_chuva);
-        mListView = (ListView) findViewById(R.id.recipe_list_view);
+        mListView = findViewById(R.id.recipe_list_view);
         setTitle("Dados Pluviométricos");
 
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);

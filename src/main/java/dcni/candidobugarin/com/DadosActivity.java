@@ -48,16 +48,16 @@ public class DadosActivity extends AppCompatActivity {
                 });
 
 
-        Button pluvio = (Button) findViewById(R.id.button3);
+        Button pluvio = findViewById(R.id.button3);
         pluvio.setOnClickListener(openpluvio());
 
-        Button meteo = (Button) findViewById(R.id.button);
+        Button meteo = findViewById(R.id.button);
         meteo.setOnClickListener(openmeteo());
 
-        Button rec = (Button) findViewById(R.id.button8);
+        Button rec = findViewById(R.id.button8);
         rec.setOnClickListener(openrec());
 
-        Button cc = (Button) findViewById(R.id.button2);
+        Button cc = findViewById(R.id.button2);
         cc.setOnClickListener(opencc());
 
     }

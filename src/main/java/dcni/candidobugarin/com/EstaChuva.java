@@ -34,29 +34,29 @@ public class EstaChuva extends AppCompatActivity {
         double chuva_30 = extras.getDouble("chuva30");
         // The station name is used as the title and is also shown in the first field.
         setTitle(nome);
-        TextView name = (TextView) findViewById(R.id.nome);
+        TextView name = findViewById(R.id.nome);
         name.setText("Nome: "+nome);
-        TextView dat = (TextView) findViewById(R.id.data);
+        TextView dat = findViewById(R.id.data);
         dat.setText("Data: "+data);
-        TextView chuvai = (TextView) findViewById(R.id.chuvai);
+        TextView chuvai = findViewById(R.id.chuvai);
         // Double.toString prints the raw value with no rounding. For example, 12.5 shows as
         // "12.5mm" and 0.0 as "0.0mm".
         chuvai.setText("Chuva Instantânea: "+Double.toString(chuva_i)+"mm");
-        TextView chuva_1text = (TextView) findViewById(R.id.chuva1);
+        TextView chuva_1text = findViewById(R.id.chuva1);
         chuva_1text.setText("Acumulada em 1 Hora: "+Double.toString(chuva_1)+"mm");
 
-        TextView chuva_4text = (TextView) findViewById(R.id.chuva4);
+        TextView chuva_4text = findViewById(R.id.chuva4);
         chuva_4text.setText("Acumulada em 4 Horas: "+Double.toString(chuva_4)+"mm");
 
-        TextView chuva_24text = (TextView) findViewById(R.id.chuva24);
+        TextView chuva_24text = findViewById(R.id.chuva24);
         chuva_24text.setText("Acumulada em 24 Horas: "+Double.toString(chuva_24)+"mm");
 
-        TextView chuva_96text = (TextView) findViewById(R.id.chuva96);
+        TextView chuva_96text = findViewById(R.id.chuva96);
         chuva_96text.setText("Acumulada em 96 Horas: "+Double.toString(chuva_96)+"mm");
 
-        TextView chuva_30text = (TextView) findViewById(R.id.chuva30);
+        TextView chuva_30text = findViewById(R.id.chuva30);
         chuva_30text.setText("Acumulada em 30 dias: "+Double.toString(chuva_30)+"mm");
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
         // Each item starts a new activity on top of this one. Returning false means the tapped
         // item is not shown as selected.
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {

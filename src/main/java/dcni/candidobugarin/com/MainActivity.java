@@ -80,12 +80,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         setContentView(R.layout.activity_main);
         setTitle("Situação atual de Niterói");
 
-        atual = (TextView) findViewById(R.id.textView);
+        atual = findViewById(R.id.textView);
         queue = Volley.newRequestQueue(this);
         mPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         medit = mPref.edit();
 
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
@@ -104,13 +104,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                         return false;
                     }
                 });
-        Button alertalista = (Button) findViewById(R.id.button2);
+        Button alertalista = findViewById(R.id.button2);
         alertalista.setOnClickListener(openAlertView());
-        Button previsao = (Button) findViewById(R.id.button);
+        Button previsao = findViewById(R.id.button);
         previsao.setOnClickListener(openPrev());
-        chuva = (Button) findViewById(R.id.Button02);
+        chuva = findViewById(R.id.Button02);
         chuva.setOnClickListener(openchuva());
-        fogo = (Button) findViewById(R.id.Button03);
+        fogo = findViewById(R.id.Button03);
 
     }
 

@@ -74,23 +74,23 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
         mapFragment.getMapAsync(this);
         // Filtros
-        Button sirenes = (Button) findViewById(R.id.button5);
+        Button sirenes = findViewById(R.id.button5);
         sirenes.setOnClickListener(showsirenes());
-        Button pontos = (Button) findViewById(R.id.button6);
+        Button pontos = findViewById(R.id.button6);
         pontos.setOnClickListener(showpontos());
-        Button chuva = (Button) findViewById(R.id.button7);
+        Button chuva = findViewById(R.id.button7);
         chuva.setOnClickListener(showchuva());
 
         // Botao de informaçao
-        Button info = (Button)findViewById(R.id.button10);
+        Button info = findViewById(R.id.button10);
         info.setOnClickListener(showinfo());
 
         //Botao realidade aumentada
-        Button ar = (Button) findViewById(R.id.button4);
+        Button ar = findViewById(R.id.button4);
         ar.setOnClickListener(openARView());
 
         //Bottom Navigation
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override

@@ -56,8 +56,8 @@ public class MeteoActivity extends AppCompatActivity {
         // both downloads returning the same line order.
         new TiposGet().execute("");
         new ReadMet().execute("");
-        mListView = (ListView) findViewById(R.id.recipe_list_view);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        mListView = findViewById(R.id.recipe_list_view);
+        BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

@@ -19,7 +19,7 @@ public class RecomendaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rec);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
         // Same bottom navigation as the other screens. Returning false leaves the tapped item
         // unselected.
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -45,16 +45,16 @@ public class RecomendaActivity extends AppCompatActivity {
 
         // Layout ids map to hazards: button3 is rain, button is fire, button9 is surf and button8
         // is wind. These ids must exist in activity_rec.
-        Button rchuva = (Button) findViewById(R.id.button3);
+        Button rchuva = findViewById(R.id.button3);
         rchuva.setOnClickListener(openchuva());
 
-        Button rincendio = (Button) findViewById(R.id.button);
+        Button rincendio = findViewById(R.id.button);
         rincendio.setOnClickListener(openinc());
 
-        Button rressaca = (Button) findViewById(R.id.button9);
+        Button rressaca = findViewById(R.id.button9);
         rressaca.setOnClickListener(openres());
 
-        Button rventos = (Button) findViewById(R.id.button8);
+        Button rventos = findViewById(R.id.button8);
         rventos.setOnClickListener(openwind());
 
 

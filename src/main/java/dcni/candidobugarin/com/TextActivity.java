@@ -32,10 +32,9 @@ public class TextActivity extends AppCompatActivity {
         // setText with a String shows "<br/>" literally, so it is turned into a line break here.
         newLine = newLine.replace("<br/>", " \n");
 
-        atual = (TextView) findViewById(R.id.textView3);
+        atual = findViewById(R.id.textView3);
 
-        final BottomNavigationView btn_nav = (BottomNavigationView)
-                findViewById(R.id.bottom_navigation);
+        final BottomNavigationView btn_nav = findViewById(R.id.bottom_navigation);
 
         btn_nav.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener() {
